@@ -1,0 +1,102 @@
+package app.recall
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.base.BaseActivity
+import app.dialog.RecallDialog
+import app.util.DismissClickListener
+import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.m_2
+import com.ironsource.sdk.mediation.R
+import kotlin.jvm.internal.Ref
+import kotlin.random.Random
+
+class JokeRecallActivity protected constructor() : BaseActivity<Any?>(null) {
+    override fun finish() {
+        super.finish()
+        // Zero animations after finish make the activity close without a transition.
+        overridePendingTransition(0, 0)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val random = Random.Default
+
+        // Randomly shows either a video recall or a joke recall dialog
+        if (random.nextInt() % 2 == 0) {
+            val builder = RecallDialog.Builder(this)
+            builder.layoutRes = 2131558518
+            builder.width = h_2.a() - m_2.a(55.0f)
+            // 80 is Gravity.BOTTOM, so the dialog sits at the bottom.
+            builder.gravity = 80
+            val dialog = RecallDialog(builder)
+            dialog.setClickListener(R.id.iv_close, DismissClickListener(dialog, 5))
+            val root = dialog.view
+            val imageView = root?.findViewById<ImageView>(2131362335)
+            if (imageView != null) {
+                // nextInt(1, 11) excludes 11, so the path uses 1 through 10.
+                val path = "file:///android_asset/videos/" + random.nextInt(1, 11) + ".mp4"
+                val loader = aa.c_2.n(imageView.context)
+                val request = j2.f_2.a_2(imageView.context)
+                request.c = path
+                request.b(imageView)
+                request.L = 1
+                loader.a(request.a())
+            }
+
+            // Stays false unless the confirm button is pressed; closing or cancelling leaves it
+            // unset.
+            val confirmed = Ref.BooleanRef()
+            dialog.setClickListener(2131362956, androidx.navigation.ui.d_2(2, confirmed, dialog))
+            dialog.setOnDismissListener(RecallDismissListener(confirmed, this))
+            dialog.showDialog()
+        } else {
+            val builder = RecallDialog.Builder(this)
+            builder.layoutRes = 2131558517
+            builder.width = h_2.a() - m_2.a(55.0f)
+            builder.gravity = 80
+            val dialog = RecallDialog(builder)
+            dialog.setClickListener(R.id.iv_close, DialogCloseClickListener(dialog, 0))
+            val root = dialog.view
+            val imageView = root?.findViewById<ImageView>(2131362335)
+            // Drawn once, outside the null check, because it also selects the title below.
+            val index = random.nextInt(1, 11)
+            if (imageView != null) {
+                val path = "file:///android_asset/html/" + index + "/" + index + ".png"
+                val loader = aa.c_2.n(imageView.context)
+                val request = j2.f_2.a_2(imageView.context)
+                request.c = path
+                request.b(imageView)
+                request.L = 1
+                loader.a(request.a())
+            }
+
+            // The array is read from zero, so index 1..10 maps to entries 0..9; it needs at least
+            // ten entries.
+            val title = resources.getStringArray(2130903042)[index - 1]
+            val titleView = root?.findViewById<View>(2131362957)
+            if (titleView != null) {
+                if (TextUtils.isEmpty(title)) {
+                    // 8 is View.GONE, so an empty title takes no space; 0 below is View.VISIBLE.
+                    titleView.visibility = 8
+                } else {
+                    titleView.visibility = 0
+                }
+                (titleView as TextView).text = title
+            }
+
+            val confirmed = Ref.BooleanRef()
+            dialog.setClickListener(2131362956, ConfirmClickListener(confirmed, dialog))
+            dialog.setOnDismissListener(com.applovin.impl.mediation.debugger.ui.a.i_2(confirmed, this, 1))
+            dialog.showDialog()
+        }
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT_VALUE = 0
+    }
+}
