@@ -2,7 +2,7 @@ package app.prefs
 
 import android.annotation.SuppressLint
 import android.content.Context
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.Utils
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
@@ -23,7 +23,7 @@ class PreferenceProperty<T>(private val key: String, private val default: T): Re
     /**
      * Opened on first read or write, so no Context is needed when the delegate is created.
      */
-    private val prefs by lazy { k_2.a().getSharedPreferences("default", Context.MODE_PRIVATE) }
+    private val prefs by lazy { Utils.getApp().getSharedPreferences("default", Context.MODE_PRIVATE) }
 
     /**
      * Get the value from shared preferences
@@ -93,7 +93,7 @@ class PreferenceProperty<T>(private val key: String, private val default: T): Re
             objOutputStream.writeObject(value)
             // ISO-8859-1 maps every byte 0 to 255 to exactly one char, so the object bytes survive
             // the string round-trip.
-            val bString: String = byteArrayOutputStream.toString(charsetName = "ISO-8859-1")
+            val bString: String = byteArrayOutputStream.toString("ISO-8859-1")
             val encodedValue: String = URLEncoder.encode(bString, "UTF-8")
             objOutputStream.close()
             byteArrayOutputStream.close()

@@ -7,14 +7,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.base.BaseActivity
 import app.dialog.RecallDialog
-import app.util.DismissClickListener
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.m_2
-import com.ironsource.sdk.mediation.R
+import coil.imageLoader
+import coil.request.ImageRequest
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.brarelia.allin1.telvora.R
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 
-class JokeRecallActivity protected constructor() : BaseActivity<Any?>(null) {
+class JokeRecallActivity constructor() : BaseActivity<Any?>(null) {
     override fun finish() {
         super.finish()
         // Zero animations after finish make the activity close without a transition.
@@ -29,34 +30,33 @@ class JokeRecallActivity protected constructor() : BaseActivity<Any?>(null) {
         if (random.nextInt() % 2 == 0) {
             val builder = RecallDialog.Builder(this)
             builder.layoutRes = 2131558518
-            builder.width = h_2.a() - m_2.a(55.0f)
+            builder.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(55.0f)
             // 80 is Gravity.BOTTOM, so the dialog sits at the bottom.
             builder.gravity = 80
             val dialog = RecallDialog(builder)
-            dialog.setClickListener(R.id.iv_close, DismissClickListener(dialog, 5))
+            dialog.setClickListener(R.id.iv_close, DialogCloseClickListener(dialog, 5))
             val root = dialog.view
             val imageView = root?.findViewById<ImageView>(2131362335)
             if (imageView != null) {
                 // nextInt(1, 11) excludes 11, so the path uses 1 through 10.
                 val path = "file:///android_asset/videos/" + random.nextInt(1, 11) + ".mp4"
-                val loader = aa.c_2.n(imageView.context)
-                val request = j2.f_2.a_2(imageView.context)
-                request.c = path
-                request.b(imageView)
-                request.L = 1
-                loader.a(request.a())
+                val loader = imageView.context.imageLoader
+                val request = ImageRequest.Builder(imageView.context)
+                request.data(path)
+                request.target(imageView)
+                loader.enqueue(request.build())
             }
 
             // Stays false unless the confirm button is pressed; closing or cancelling leaves it
             // unset.
             val confirmed = Ref.BooleanRef()
-            dialog.setClickListener(2131362956, androidx.navigation.ui.d_2(2, confirmed, dialog))
+            dialog.setClickListener(2131362956, ConfirmClickListener(confirmed, dialog))
             dialog.setOnDismissListener(RecallDismissListener(confirmed, this))
             dialog.showDialog()
         } else {
             val builder = RecallDialog.Builder(this)
             builder.layoutRes = 2131558517
-            builder.width = h_2.a() - m_2.a(55.0f)
+            builder.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(55.0f)
             builder.gravity = 80
             val dialog = RecallDialog(builder)
             dialog.setClickListener(R.id.iv_close, DialogCloseClickListener(dialog, 0))
@@ -66,12 +66,11 @@ class JokeRecallActivity protected constructor() : BaseActivity<Any?>(null) {
             val index = random.nextInt(1, 11)
             if (imageView != null) {
                 val path = "file:///android_asset/html/" + index + "/" + index + ".png"
-                val loader = aa.c_2.n(imageView.context)
-                val request = j2.f_2.a_2(imageView.context)
-                request.c = path
-                request.b(imageView)
-                request.L = 1
-                loader.a(request.a())
+                val loader = imageView.context.imageLoader
+                val request = ImageRequest.Builder(imageView.context)
+                request.data(path)
+                request.target(imageView)
+                loader.enqueue(request.build())
             }
 
             // The array is read from zero, so index 1..10 maps to entries 0..9; it needs at least
@@ -90,7 +89,7 @@ class JokeRecallActivity protected constructor() : BaseActivity<Any?>(null) {
 
             val confirmed = Ref.BooleanRef()
             dialog.setClickListener(2131362956, ConfirmClickListener(confirmed, dialog))
-            dialog.setOnDismissListener(com.applovin.impl.mediation.debugger.ui.a.i_2(confirmed, this, 1))
+            dialog.setOnDismissListener(RecallDismissListener(confirmed, this))
             dialog.showDialog()
         }
     }

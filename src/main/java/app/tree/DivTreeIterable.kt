@@ -17,7 +17,7 @@ class DivTreeIterable(
         return DivTreeIterator(root)
     }
 
-    inner class DivTreeIterator(root: g) : y8.b_2<g>() {
+    inner class DivTreeIterator(root: g) : AbstractIterator<g>() {
         private val stack = ArrayDeque<Step>()
 
         init {
@@ -28,6 +28,10 @@ class DivTreeIterable(
                 LeafStep(root)
             }
             stack2.addLast(step)
+        }
+
+        override fun computeNext() {
+            advance()?.let { setNext(it) } ?: done()
         }
 
         // Returns the next element in depth-first order, descending into containers up to maxDepth levels

@@ -25,7 +25,7 @@ internal class SparseArrayIterator<T> private constructor(
         0 -> (source as SparseArrayCompat<T?>).valueAt(index++) as T
         else -> {
             val current = index++
-            if (current < 0) d.a_2.Q0()
+            if (current < 0) throw ArithmeticException("Index overflow has happened.")
             // Each element comes back as IndexedValue(position, element), not as a bare element.
             IndexedValue(current, (source as Iterator<*>).next()) as T
         }

@@ -10,11 +10,11 @@ class SubscriptionHolder : DisposableHost {
     private val subscriptions = ArrayList<Subscription>()
 
     override fun clear() {
-        android.support.media.a_2.b(this)
+        super.clear()
     }
 
     override fun add(subscription: Subscription?) {
-        android.support.media.a_2.a(this, subscription)
+        super.add(subscription)
     }
 
     override fun getSubscriptions(): List<Subscription> = subscriptions

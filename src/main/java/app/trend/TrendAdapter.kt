@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import coil.load
 import coil.transform.RoundedCornersTransformation
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brarelia.allin1.telvora.R
 import com.brarelia.allin1.telvora.databinding.ItemTrendBinding
@@ -70,7 +70,7 @@ class TrendAdapter(activity: FragmentActivity) : BaseBindingQuickAdapter<Sound, 
         itemBinding.rankBackground.backgroundTintList = ColorStateList.valueOf(colors[indexOfItem % colors.size])
         itemBinding.ivIcon.load("https://cdn.soundbox.example/remote/${item.icon}") {
             placeholder(R.drawable.ic_shhh)
-            transformations(RoundedCornersTransformation(m_2.a(10f).toFloat()))
+            transformations(RoundedCornersTransformation(SizeUtils.dp2px(10f).toFloat()))
         }
         itemBinding.tvName.text = item.name
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseFragment
 import app.prefs.PreferenceProperty
 import com.brarelia.allin1.telvora.databinding.FragmentTrendBinding
 import kotlinx.coroutines.launch

@@ -2,13 +2,13 @@ package app.videos
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.util.getBinding
+import app.trend.bindingOf
 import app.widget.ImageCallbackTarget
 import coil.imageLoader
 import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brarelia.allin1.telvora.R
@@ -18,7 +18,7 @@ import telvora.dto.Video
 class VideoAdapter : BaseQuickAdapter<Video, BaseViewHolder>(R.layout.item_video) {
 
     override fun convert(holder: BaseViewHolder, item: Video){
-        val binding = holder.getBinding { ItemVideoBinding.bind(it) }
+        val binding = holder.bindingOf { ItemVideoBinding.bind(it) }
 
         with(binding) {
             // Views are recycled, so each branch sets both visibilities to clear the previous
@@ -41,11 +41,11 @@ class VideoAdapter : BaseQuickAdapter<Video, BaseViewHolder>(R.layout.item_video
             // Reassigning layoutParams makes the view lay out again with the new ratio.
             imageView.layoutParams = params
 
-            val imageWidth = (h_2.a() - m_2.a(45.0F)) / 2
+            val imageWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(45.0F)) / 2
             // Height follows the item's ratio with integer division: width 500, item 720x1280
             // gives 888. An item width of 0 throws ArithmeticException.
             val imageHeight = imageWidth * item.height / item.width
-            val radius = m_2.a(5.0F).toFloat()
+            val radius = SizeUtils.dp2px(5.0F).toFloat()
 
             // Load the asset scaled to the computed cell size with rounded corners
             val imageLoader = imageView.context.imageLoader

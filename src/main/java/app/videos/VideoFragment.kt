@@ -8,6 +8,7 @@ import app.util.json
 import app.util.readAssetText
 import app.viewmodel.VideoViewModel
 import app.widget.GridItemDecoration
+import com.brarelia.allin1.telvora.App
 import com.brarelia.allin1.telvora.databinding.FragmentVideoBinding
 import telvora.dto.Video
 import kotlinx.serialization.decodeFromString
@@ -59,6 +60,6 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
         // Sorted smallest area first, so click positions refer to this order.
         val videos = json.decodeFromString<List<Video>>(readAssetText("videos.json")).sortedWith(SizeComparator<Video>())
 
-        adapter.c(videos)
+        adapter.setList(videos)
     }
 }

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * Id 0 lets Room assign a new id on insert. Category icon and name are copied into each row.
  */
 @Entity(tableName = "sound")
-internal data class Sound(
+data class Sound(
     @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") val id: Int = 0,
     @ColumnInfo(name = "icon") val icon: String = "",
     @ColumnInfo(name = "name") val name: String = "",

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Only id lacks a default, so JSON without "id" fails to decode.
  */
 @Serializable
-internal data class Video(
+data class Video(
     val id: Int,
     val url: String = "",
     val width: Int = 0,

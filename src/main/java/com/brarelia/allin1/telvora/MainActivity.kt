@@ -6,8 +6,10 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
+import app.navigation.findNavControllerSafe
+import app.prefs.Prefs
 import base.BackPressHandler
-import base.BaseActivity
+import app.base.BaseActivity
 import com.androidx.mediation.shell.OProvider
 import com.blankj.utilcode.util.Utils
 import com.brarelia.allin1.telvora.databinding.ActivityMainBinding
@@ -17,9 +19,7 @@ import com.brarelia.allin1.telvora.ui.result.ResultFragment
 import config.Const
 import helpers.ActivityObserver
 import kotlinx.coroutines.launch
-import navigation.findNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import prefs.AppPreferences
 import viewmodel.MainViewModel
 
 internal class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::inflate) {
@@ -61,7 +61,7 @@ internal class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBind
 
             else -> {
                 // Any other fragment moves up one destination in the navigation graph.
-                fragment.findNavController()?.navigateUp()
+                fragment.findNavControllerSafe()?.navigateUp()
             }
         }
     }
@@ -80,7 +80,7 @@ internal class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBind
         if (intent?.getStringExtra("recall_type") == "jokes" || intent?.getStringExtra("recall_type") == "video") {
             viewModel.fromRecall = true
         }
-        AppPreferences.lastLaunchTime = System.currentTimeMillis()
+        Prefs.lastLaunchTime = System.currentTimeMillis()
         OProvider.loadAd(this)
     }
 
@@ -101,7 +101,7 @@ internal class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBind
             val fragment = supportFragmentManager.fragments.lastOrNull()?.let {
                 (it as? NavHostFragment)?.childFragmentManager?.fragments?.lastOrNull()
             } as? HomeFragment
-            fragment?.onRecall()
+            fragment?.selectTabIfRequested()
         }
     }
 

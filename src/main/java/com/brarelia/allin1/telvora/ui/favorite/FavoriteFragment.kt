@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseFragment
+import app.base.BaseFragment
 import clicklistener.ViewClickListener
 import com.blankj.utilcode.util.SpanUtils
 import com.brarelia.allin1.telvora.R
@@ -19,7 +19,7 @@ import viewmodel.FavoriteViewModel
 
 class FavoriteFragment :
     BaseFragment<FragmentFavoriteBinding>(FragmentFavoriteBinding::inflate) {
-    private var adapter: FavoriteAdapter? = null
+    var adapter: FavoriteAdapter? = null
     private val viewModel: FavoriteViewModel by viewModel()
 
     /**
@@ -52,7 +52,7 @@ class FavoriteFragment :
             favoriteAdapter.onItemClickListener = FavoriteItemClickListener(this, 0)
         }
         // 显示提示文本
-        SpanUtils(binding?.tipText)
+        SpanUtils.with(binding?.tipText)
             .append(getString(R.string.drag_to_sort))
             .appendSpace(16)
             .appendImage(R.drawable.ic_delete, SpanUtils.ALIGN_CENTER)

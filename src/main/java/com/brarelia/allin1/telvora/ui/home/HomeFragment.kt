@@ -3,12 +3,13 @@ package com.brarelia.allin1.telvora.ui.home
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import base.BaseFragment
+import app.base.BaseFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import com.brarelia.allin1.telvora.MainActivity
 import com.brarelia.allin1.telvora.databinding.FragmentHomeBinding
 import homepager.HomePageChangeCallback
 import homepager.HomePagerAdapter
+import homepager.HomeTabStrategy
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.HomeViewModel
 
@@ -23,8 +24,8 @@ class HomeFragment :
     fun selectTabIfRequested() {
         // This throws if the fragment is hosted by any activity other than MainActivity. The flag
         // is reset before switching, so the request is acted on only once.
-        if ((requireActivity() as MainActivity).viewModel.pendingTabSwitch) {
-            (requireActivity() as MainActivity).viewModel.pendingTabSwitch = false
+        if ((requireActivity() as MainActivity).viewModel.fromRecall) {
+            (requireActivity() as MainActivity).viewModel.fromRecall = false
             // The loop below adds four tabs, with indices 0 to 3, so index 3 is the last page.
             binding?.viewPager?.setCurrentItem(3)
         }
@@ -64,7 +65,7 @@ private var pageCallback: HomePageChangeCallback? = null
                     TabLayoutMediator(
                         tabLayout,
                         viewPager,
-                        androidx.core.view.inputmethod.a_2(this, 20)
+                        HomeTabStrategy(this)
                     ).apply { attach() }
                 }
             }
@@ -73,7 +74,7 @@ private var pageCallback: HomePageChangeCallback? = null
         pageCallback = HomePageChangeCallback().also {
             binding?.viewPager?.registerOnPageChangeCallback(it)
         }
-        binding?.viewPager?.post(androidx.activity.f_2(this, 18))
+        binding?.viewPager?.post { selectTabIfRequested() }
 
         // 隐藏加载
         binding?.loadingView?.visibility = View.GONE

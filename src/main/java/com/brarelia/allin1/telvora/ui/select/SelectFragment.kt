@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.navArgs
-import base.BindingFragment
-import com.blankj.utilcode.util.m_2
+import app.base.BaseFragment
+import com.blankj.utilcode.util.SizeUtils
 import com.brarelia.allin1.telvora.MainActivity
 import com.brarelia.allin1.telvora.R
 import com.brarelia.allin1.telvora.databinding.FragmentSelectBinding
@@ -20,7 +20,7 @@ import select.SelectAdapter
 import select.SelectFragmentArgs
 import viewmodel.SelectViewModel
 
-class SelectFragment : BindingFragment<FragmentSelectBinding>(FragmentSelectBinding::inflate) {
+class SelectFragment : BaseFragment<FragmentSelectBinding>(FragmentSelectBinding::inflate) {
 
     companion object {
         const val REQUEST_CODE_DEFAULT = 0
@@ -33,7 +33,7 @@ class SelectFragment : BindingFragment<FragmentSelectBinding>(FragmentSelectBind
     private val selectedNames: MutableList<String> = ArrayList()
 
     private val pageSource: String by lazy {
-        (requireActivity() as MainActivity).getViewModel().pageSource
+        (requireActivity() as MainActivity).viewModel.pageSource
     }
 
     private val navArgs: SelectFragmentArgs by navArgs()
@@ -54,8 +54,8 @@ class SelectFragment : BindingFragment<FragmentSelectBinding>(FragmentSelectBind
         // Lay out items in wrapping rows
         binding?.recyclerView?.layoutManager =
             FlowLayoutManager(
-                m_2.a(15f),
-                m_2.a(15f)
+                SizeUtils.dp2px(15f),
+                SizeUtils.dp2px(15f)
             )
         adapter = SelectAdapter(requireActivity())
         binding?.recyclerView?.adapter = adapter
@@ -92,7 +92,7 @@ class SelectFragment : BindingFragment<FragmentSelectBinding>(FragmentSelectBind
         val mainActivity = requireActivity() as MainActivity
         // Saved as one comma-joined string, which observeItems splits back into names when the
         // screen opens again.
-        mainActivity.getViewModel().pageSource = selectedNames.joinToString(",")
+        mainActivity.viewModel.pageSource = selectedNames.joinToString(",")
 
         if (navArgs.from == "homepage") {
             // Go back to HomePage

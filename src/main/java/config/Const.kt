@@ -1,0 +1,5 @@
+package config
+
+object Const {
+    const val SHOW_NOTIFICATION = "show_notification"
+}
