@@ -1,7 +1,9 @@
 package com.brarelia.allin1.telvora
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import java.time.Duration
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.Utils
 import db.SoundDao
@@ -12,6 +14,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import telvora.dto.Sound
 
@@ -21,15 +24,18 @@ abstract class AppTest {
     fun startProviders() {
         // As blankj's own provider does when a device starts the app.
         Utils.init(App.instance)
+        shadowOf(App.instance).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
     }
 
     @After
     fun stop() = stopKoin()
 
+    internal lateinit var controller: ActivityController<MainActivity>
+
     internal fun launch(intent: Intent? = null): MainActivity {
-        shadowOf(Looper.getMainLooper()).idle()
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        return controller.get()
     }
 
     fun choose(categories: String) =
@@ -39,10 +45,10 @@ abstract class AppTest {
 
     fun sounds(): List<Sound> = runBlocking { dao.byCategories(listOf("Alerts", "Vehicles", "Music", "Home")) }
 
-    /** Turns the main looper, which Room, Coil and the list differ post to, until value gives non-null. */
+    /** Runs the main looper, which Room, Coil, lists and animations post to, until value gives non-null. */
     fun <T> idleUntil(value: () -> T?): T {
         repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             value()?.let { return it }
             Thread.sleep(10)
         }
