@@ -7,7 +7,6 @@ import java.time.Duration
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.Utils
 import db.SoundDao
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.koin.core.context.GlobalContext
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
-import telvora.dto.Sound
 
 /** Starts the app as Android does for each test, and stops Koin, which outlives the App, after it. */
 abstract class AppTest {
@@ -42,8 +40,6 @@ abstract class AppTest {
         App.instance.getSharedPreferences("default", 0).edit().putString("pageSource", categories).commit()
 
     val dao: SoundDao get() = GlobalContext.get().get()
-
-    fun sounds(): List<Sound> = runBlocking { dao.byCategories(listOf("Alerts", "Vehicles", "Music", "Home")) }
 
     /** Runs the main looper, which Room, Coil, lists and animations post to, until value gives non-null. */
     fun <T> idleUntil(value: () -> T?): T {
