@@ -1,5 +1,6 @@
 package config
 
 object Const {
-    const val SHOW_NOTIFICATION = "show_notification"
+    // Set once notifications are known to be enabled.
+    var SHOW_NOTIFICATION = false
 }

@@ -7,9 +7,18 @@ class ViewAttachDisposable(
     view: View,
 ) {
     init {
-        // If the view is already attached, the callback runs at once.
-        if (view.isAttachedToWindow) {
+        // If the view is already detached, the callback runs at once; else it runs on detach.
+        if (!view.isAttachedToWindow) {
             dispose()
+        } else {
+            view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {}
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    v.removeOnAttachStateChangeListener(this)
+                    dispose()
+                }
+            })
         }
     }
 

@@ -29,13 +29,13 @@ internal class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBind
 
     override fun onPermissionResult(isGranted: Boolean?) {
         if (NotificationManagerCompat.from(Utils.getApp()).areNotificationsEnabled()) {
-            Const.SHOW_NOTIFICATION
+            Const.SHOW_NOTIFICATION = true
         }
     }
 
     override fun checkNotificationsEnabled() {
         if (NotificationManagerCompat.from(Utils.getApp()).areNotificationsEnabled()) {
-            Const.SHOW_NOTIFICATION
+            Const.SHOW_NOTIFICATION = true
         }
     }
 

@@ -2,6 +2,7 @@ package com.brarelia.allin1.telvora
 
 import android.graphics.drawable.Drawable
 import android.view.View
+import android.view.ViewGroup
 import androidx.collection.SparseArrayCompat
 import androidx.fragment.app.Fragment
 import app.navigation.findNavControllerSafe
@@ -108,13 +109,15 @@ class PartsTest : AppTest() {
     }
 
     @Test
-    fun viewAttachDisposableRunsOnce() {
+    fun viewAttachDisposableRunsOnDetachOnce() {
         var runs = 0
-        val detached = ViewAttachDisposable({ runs++ }, View(App.instance))
-        assertEquals(0, runs)
-        detached.dispose()
-        detached.dispose()
-        ViewAttachDisposable({ runs++ }, launch().window.decorView)
+        ViewAttachDisposable({ runs++ }, View(App.instance)).dispose()
+        assertEquals(1, runs)
+        val content = launch().findViewById<ViewGroup>(android.R.id.content)
+        val view = View(App.instance).also { content.addView(it) }
+        ViewAttachDisposable({ runs++ }, view)
+        assertEquals(1, runs)
+        content.removeView(view)
         assertEquals(2, runs)
     }
 
