@@ -3,19 +3,15 @@ package app.videos
 import android.os.Bundle
 import androidx.core.view.isVisible
 import app.base.BaseActivity
-import app.util.json
-import app.util.readAssetText
 import coil.load
 import com.brarelia.allin1.telvora.databinding.ActivityVideoDetailBinding
-import kotlinx.serialization.decodeFromString
-import telvora.dto.Video
 import java.io.File
 
 /** Shows the item at videoIndex of the area-sorted videos.json: a picture full width, or a video played. */
 class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>(ActivityVideoDetailBinding::inflate) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val videos = json.decodeFromString<List<Video>>(readAssetText("videos.json")).sortedWith(SizeComparator<Video>())
+        val videos = VideoFragment.loadVideos()
         val video = videos[intent.getIntExtra("videoIndex", VideoFragment.INITIAL_INDEX)]
         val binding = binding ?: return
         binding.imageView.isVisible = !video.isVideo

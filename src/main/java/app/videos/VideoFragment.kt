@@ -18,6 +18,9 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
 
     companion object {
         const val INITIAL_INDEX = 0
+
+        // Sorted smallest area first, so click positions refer to this order.
+        fun loadVideos() = json.decodeFromString<List<Video>>(readAssetText("videos.json")).sortedWith(SizeComparator<Video>())
     }
 
     private val viewModel by viewModel<VideoViewModel>()
@@ -57,8 +60,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
             })
         }
 
-        // Sorted smallest area first, so click positions refer to this order.
-        val videos = json.decodeFromString<List<Video>>(readAssetText("videos.json")).sortedWith(SizeComparator<Video>())
+        val videos = loadVideos()
 
         adapter.setList(videos)
     }
