@@ -1,6 +1,6 @@
 package app.div
 
-import app.validation.g
+import app.validation.Div
 
 /** True for the kinds that hold children. */
-fun g.isContainer() = this is g.b_2 || this is g.f_2 || this is g.d_2 || this is g.j_2 || this is g.o_2 || this is g.n_2
+fun Div.isContainer() = this is Div.Container || this is Div.Grid || this is Div.Gallery || this is Div.Pager || this is Div.Tabs || this is Div.State

@@ -1,23 +1,23 @@
 package app.tree
 
 import app.div.isContainer
-import app.validation.g
+import app.validation.Div
 
 /**
  * Lazy depth-first walk from root. The filter only prunes containers, and onVisit runs once per
  * container after its last child.
  */
 class DivTreeIterable(
-    private val root: g,
-    private val filter: ((g) -> Boolean)?,
-    private val onVisit: ((g) -> Unit)?,
+    private val root: Div,
+    private val filter: ((Div) -> Boolean)?,
+    private val onVisit: ((Div) -> Unit)?,
     private val maxDepth: Int,
-) : Sequence<g> {
+) : Sequence<Div> {
     override fun iterator(): DivTreeIterator {
         return DivTreeIterator(root)
     }
 
-    inner class DivTreeIterator(root: g) : AbstractIterator<g>() {
+    inner class DivTreeIterator(root: Div) : AbstractIterator<Div>() {
         private val stack = ArrayDeque<Step>()
 
         init {
@@ -35,11 +35,11 @@ class DivTreeIterable(
         }
 
         // Returns the next element in depth-first order, descending into containers up to maxDepth levels
-        fun advance(): g? {
+        fun advance(): Div? {
             // An empty stack ends the walk.
             val step = stack.lastOrNull() ?: return null
 
-            val next: g? = step.next()
+            val next: Div? = step.next()
             if (next === null) {
                 // An exhausted step is popped and the walk resumes in its parent.
                 stack.removeLast()
@@ -67,14 +67,14 @@ class DivTreeIterable(
     }
 
     private interface Step {
-        val div: g
-        operator fun next(): g?
+        val div: Div
+        operator fun next(): Div?
     }
 
-    private class LeafStep(override val div: g) : Step {
+    private class LeafStep(override val div: Div) : Step {
         private var consumed = false
 
-        override operator fun next(): g? {
+        override operator fun next(): Div? {
             if (consumed) {
                 return null
             }
@@ -84,16 +84,16 @@ class DivTreeIterable(
     }
 
     private class ParentStep(
-        override val div: g,
-        private val predicate: ((g) -> Boolean)?,
-        private val onLeave: ((g) -> Unit)?,
+        override val div: Div,
+        private val predicate: ((Div) -> Boolean)?,
+        private val onLeave: ((Div) -> Unit)?,
     ) : Step {
         private var expanded = false
-        private var children: List<g>? = null
+        private var children: List<Div>? = null
         private var index = 0
 
         // First yields the container itself, then its children, then reports leaving it
-        override operator fun next(): g? {
+        override operator fun next(): Div? {
             val div = div
             if (!this.expanded) {
                 val predicate = predicate
@@ -108,14 +108,14 @@ class DivTreeIterable(
 
             // Resolved once and cached; the listed kinds have no children.
             val children2 = children ?: (when (div) {
-                is g.p_2, is g.g_2, is g.e_2, is g.l_2, is g.h_2,
-                is g.m_2, is g.i_2, is g.c_2, is g.k_2, is g.q_2 -> emptyList()
-                is g.b_2 -> div.b.t
-                is g.f_2 -> div.b.t
-                is g.d_2 -> div.b.r
-                is g.j_2 -> div.b.o
-                is g.o_2 -> div.b.o.map { it.a_6 }
-                is g.n_2 -> div.b.s.mapNotNull { it.c }
+                is Div.Text, is Div.Image, is Div.GifImage, is Div.Separator, is Div.Indicator,
+                is Div.Slider, is Div.Input, is Div.Custom, is Div.Select, is Div.Video -> emptyList()
+                is Div.Container -> div.value.items
+                is Div.Grid -> div.value.items
+                is Div.Gallery -> div.value.items
+                is Div.Pager -> div.value.items
+                is Div.Tabs -> div.value.items.map { it.div }
+                is Div.State -> div.value.states.mapNotNull { it.div }
             }).also { children = it }
 
             if (this.index < children2.size) {

@@ -15,7 +15,7 @@ import app.tree.ViewAttachDisposable
 import app.videos.VideoDetailActivity
 import app.validation.ConstraintRule
 import app.validation.ConstraintRuleAlt
-import app.validation.g
+import app.validation.Div
 import com.ironsource.sdk.utils.imageloader.ConnectionFactory
 import com.ironsource.sdk.utils.imageloader.DrawableLoader
 import java.io.File
@@ -56,20 +56,20 @@ class PartsTest : AppTest() {
 
     @Test
     fun divTreeWalksDepthFirstWithFilterVisitAndDepth() {
-        val (a, b, c, d, e) = List(5) { g.p_2() }
-        val row = g.d_2(g.Rows(listOf(b, c)))
-        val tabs = g.o_2(g.Tabs(listOf(g.Tab(d))))
-        val states = g.n_2(g.States(listOf(g.State(e), g.State(null))))
-        val root = g.b_2(g.Items(listOf(a, row, tabs, states)))
-        fun walk(filter: ((g) -> Boolean)?, depth: Int): Pair<List<g>, List<g>> {
-            val left = mutableListOf<g>()
+        val (a, b, c, d, e) = List(5) { Div.Text() }
+        val row = Div.Gallery(Div.Items(listOf(b, c)))
+        val tabs = Div.Tabs(Div.TabItems(listOf(Div.Tab(d))))
+        val states = Div.State(Div.States(listOf(Div.StateItem(e), Div.StateItem(null))))
+        val root = Div.Container(Div.Items(listOf(a, row, tabs, states)))
+        fun walk(filter: ((Div) -> Boolean)?, depth: Int): Pair<List<Div>, List<Div>> {
+            val left = mutableListOf<Div>()
             return DivTreeIterable(root, filter, { left += it }, depth).toList() to left
         }
         assertEquals(listOf(root, a, row, b, c, tabs, d, states, e) to listOf(row, tabs, states, root), walk(null, 9))
         assertEquals(listOf(root, a, tabs, d, states, e) to listOf(tabs, states, root), walk({ it !== row }, 9))
         assertEquals(listOf(root, a, row, tabs, states) to listOf(root), walk(null, 1))
-        assertEquals(listOf<g>(), walk({ false }, 9).first)
-        assertEquals(listOf<g>(a), DivTreeIterable(a, null, null, 9).toList())
+        assertEquals(listOf<Div>(), walk({ false }, 9).first)
+        assertEquals(listOf<Div>(a), DivTreeIterable(a, null, null, 9).toList())
     }
 
     @Test
