@@ -21,13 +21,12 @@ class DivTreeIterable(
         private val stack = ArrayDeque<Step>()
 
         init {
-            val stack2 = stack
             val step = if (root.isContainer()) {
                 ParentStep(root, filter, onVisit)
             } else {
                 LeafStep(root)
             }
-            stack2.addLast(step)
+            stack.addLast(step)
         }
 
         override fun computeNext() {
@@ -52,13 +51,12 @@ class DivTreeIterable(
                 // expands them.
                 val depth = stack.size
                 if (depth < maxDepth) {
-                    val stack3 = stack
                     val child = if (next.isContainer()) {
                         ParentStep(next, filter, onVisit)
                     } else {
                         LeafStep(next)
                     }
-                    stack3.addLast(child)
+                    stack.addLast(child)
                     return advance()
                 }
             }
@@ -94,9 +92,7 @@ class DivTreeIterable(
 
         // First yields the container itself, then its children, then reports leaving it
         override operator fun next(): Div? {
-            val div = div
             if (!this.expanded) {
-                val predicate = predicate
                 // A rejected container yields nothing: not itself, not its children, and onLeave
                 // is not called.
                 if (predicate != null && !predicate(div)) {

@@ -20,8 +20,7 @@ class TrendFragment : BaseFragment<FragmentTrendBinding>(TrendBindingInflater) {
      * Holds "seconds,id,id,...", written by TrendListHandler. The empty default means no saved
      * list exists.
      */
-    private val trendDelegate = PreferenceProperty("trend", "")
-    var trend: String by trendDelegate
+    var trend: String by PreferenceProperty("trend", "")
 
     private val viewModel: TrendViewModel by viewModel()
 

@@ -6,10 +6,9 @@ import java.util.Date
 
 class TrendListHandler(private val trendFragment: TrendFragment) : (ResponseData<Sound>) -> Unit {
     override fun invoke(trendData: ResponseData<Sound>) {
-        val isEmpty = trendData.data.isNullOrEmpty()
         // Null or empty data leaves the current list unchanged.
-        if (isEmpty) return
-        val trendList = trendData.data as? List<Sound> ?: return
+        if (trendData.data.isNullOrEmpty()) return
+        val trendList = trendData.data
         val trendSounds = arrayListOf<Sound>()
         // The saved list counts only if its first field, epoch seconds, falls on today's day of
         // year. A non-numeric first field makes toInt throw.
@@ -19,12 +18,10 @@ class TrendListHandler(private val trendFragment: TrendFragment) : (ResponseData
                 calendar.time = Date()
                 val today = calendar.get(Calendar.DAY_OF_YEAR)
                 calendar.time = Date(it * 1000L)
-                val isSameDay = today == calendar.get(Calendar.DAY_OF_YEAR)
-                isSameDay
+                today == calendar.get(Calendar.DAY_OF_YEAR)
             }
         }
-        val isShuffleNeeded = !isTrendsValid
-        if (isShuffleNeeded) {
+        if (!isTrendsValid) {
             // Takes up to 30 random sounds. 50 sounds give 30, and 12 give all 12.
             val shuffledTrend = trendList.toMutableList().apply { shuffle() }.run { subList(0, minOf(30, size)) }
             trendSounds.addAll(shuffledTrend)
@@ -32,8 +29,7 @@ class TrendListHandler(private val trendFragment: TrendFragment) : (ResponseData
             val currentSecond = (System.currentTimeMillis() / 1000).toInt()
             // The timestamp goes first, so the preference reads "1234,5,9".
             trendIds.add(0, currentSecond)
-            val joinToString = trendIds.joinToString(",")
-            trendFragment.trend = joinToString
+            trendFragment.trend = trendIds.joinToString(",")
         } else {
             val split = trendFragment.trend.split(",")
             // Keeps trendList order, not the saved shuffled order.

@@ -25,23 +25,19 @@ class ConstraintRuleAlt(val kind: Int) : ListValidator, ValueValidator {
     override fun isValid(value: Any?): Boolean {
         return when(kind) {
             0 -> {
-                val longValue = value as Long
-                val comparable = longValue
+                val comparable = value as Long
                 comparable >= 0L
             }
             1 -> {
-                val longValue = value as Long
-                val comparable = longValue
+                val comparable = value as Long
                 comparable >= 0L
             }
             2 -> {
-                val longValue = value as Long
-                val comparable = longValue
+                val comparable = value as Long
                 comparable >= 0L
             }
             3 -> {
-                val longValue = value as Long
-                val comparable = longValue
+                val comparable = value as Long
                 comparable >= 0L
             }
             4 -> {
@@ -53,18 +49,15 @@ class ConstraintRuleAlt(val kind: Int) : ListValidator, ValueValidator {
             5 -> {
                 // Inclusive range: 0.0 and 1.0 pass, and NaN fails because every comparison with
                 // it is false.
-                val doubleValue = value as Double
-                val comparable = doubleValue
-                comparable >= 0.0 && doubleValue <= 1.0
+                val comparable = value as Double
+                comparable >= 0.0 && comparable <= 1.0
             }
             6 -> {
-                val longValue = value as Long
-                val comparable = longValue
+                val comparable = value as Long
                 comparable >= 0L
             }
             7 -> {
-                val longValue = value as Long
-                val comparable = longValue
+                val comparable = value as Long
                 comparable >= 0L
             }
             8 -> {
@@ -72,12 +65,12 @@ class ConstraintRuleAlt(val kind: Int) : ListValidator, ValueValidator {
                 comparable >= 0L
             }
             9 -> {
-                val char = value as String
-                char.length >= 1
+                val str = value as String
+                str.length >= 1
             }
             11 -> {
-                val stringLength = value as String
-                stringLength.length >= 1
+                val str = value as String
+                str.length >= 1
             }
             12 -> {
                 val str = value as String
@@ -88,8 +81,7 @@ class ConstraintRuleAlt(val kind: Int) : ListValidator, ValueValidator {
                 str.length >= 1
             }
             14 -> {
-                val instant = value as Long
-                val comparable = instant
+                val comparable = value as Long
                 comparable >= 0L
             }
             16 -> {
@@ -101,12 +93,12 @@ class ConstraintRuleAlt(val kind: Int) : ListValidator, ValueValidator {
                 str.length >= 1
             }
             20 -> {
-                val char = value as String
-                char.length >= 1
+                val str = value as String
+                str.length >= 1
             }
             21 -> {
-                val char = value as String
-                char.length >= 1
+                val str = value as String
+                str.length >= 1
             }
             22 -> {
                 // Zero is accepted; only negative values such as -1L fail.

@@ -75,7 +75,6 @@ internal class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBind
         }
         viewModel.navEvent.observe(this, ActivityObserver(this))
         if (fromNewIntent) return
-        intent?.getStringExtra("recall_type")
         // Only the "jokes" and "video" recall types mark the session as opened from a recall.
         if (intent?.getStringExtra("recall_type") == "jokes" || intent?.getStringExtra("recall_type") == "video") {
             viewModel.fromRecall = true
@@ -93,7 +92,6 @@ internal class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBind
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         fromNewIntent = true
-        intent?.getStringExtra("recall_type")
         // This is the same recall check as onCreate. A HomeFragment on screen is also notified
         // through onRecall, while other fragments are not.
         if (intent?.getStringExtra("recall_type") == "jokes" || intent?.getStringExtra("recall_type") == "video") {
