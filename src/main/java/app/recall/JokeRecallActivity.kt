@@ -2,6 +2,7 @@ package app.recall
 
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -15,7 +16,7 @@ import com.brarelia.allin1.telvora.R
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 
-class JokeRecallActivity constructor() : BaseActivity<Any?>(null) {
+class JokeRecallActivity : BaseActivity<Any?>(null) {
     override fun finish() {
         super.finish()
         // Zero animations after finish make the activity close without a transition.
@@ -31,8 +32,7 @@ class JokeRecallActivity constructor() : BaseActivity<Any?>(null) {
             val builder = RecallDialog.Builder(this)
             builder.layoutRes = 2131558518
             builder.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(55.0f)
-            // 80 is Gravity.BOTTOM, so the dialog sits at the bottom.
-            builder.gravity = 80
+            builder.gravity = Gravity.BOTTOM
             val dialog = RecallDialog(builder)
             dialog.setClickListener(R.id.iv_close, DialogCloseClickListener(dialog, 5))
             val root = dialog.view
@@ -57,7 +57,7 @@ class JokeRecallActivity constructor() : BaseActivity<Any?>(null) {
             val builder = RecallDialog.Builder(this)
             builder.layoutRes = 2131558517
             builder.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(55.0f)
-            builder.gravity = 80
+            builder.gravity = Gravity.BOTTOM
             val dialog = RecallDialog(builder)
             dialog.setClickListener(R.id.iv_close, DialogCloseClickListener(dialog, 0))
             val root = dialog.view
@@ -76,15 +76,15 @@ class JokeRecallActivity constructor() : BaseActivity<Any?>(null) {
             // The array is read from zero, so index 1..10 maps to entries 0..9; it needs at least
             // ten entries.
             val title = resources.getStringArray(2130903042)[index - 1]
-            val titleView = root?.findViewById<View>(2131362957)
+            val titleView = root?.findViewById<TextView>(2131362957)
             if (titleView != null) {
                 if (TextUtils.isEmpty(title)) {
-                    // 8 is View.GONE, so an empty title takes no space; 0 below is View.VISIBLE.
-                    titleView.visibility = 8
+                    // An empty title takes no space.
+                    titleView.visibility = View.GONE
                 } else {
-                    titleView.visibility = 0
+                    titleView.visibility = View.VISIBLE
                 }
-                (titleView as TextView).text = title
+                titleView.text = title
             }
 
             val confirmed = Ref.BooleanRef()
