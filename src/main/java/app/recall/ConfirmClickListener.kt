@@ -8,7 +8,7 @@ class ConfirmClickListener(
     private val confirmed: Ref.BooleanRef,
     private val dialog: RecallDialog,
 ) : View.OnClickListener {
-    override fun onClick(dialog: View?) {
+    override fun onClick(view: View?) {
         // Set before dismissing so the dismiss listener sharing this flag sees it.
         confirmed.element = true
         this.dialog.dismissDialog()

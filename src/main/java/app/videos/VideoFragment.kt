@@ -20,7 +20,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
         const val INITIAL_INDEX = 0
 
         // Sorted smallest area first, so click positions refer to this order.
-        fun loadVideos() = json.decodeFromString<List<Video>>(readAssetText("videos.json")).sortedWith(SizeComparator<Video>())
+        fun loadVideos() = json.decodeFromString<List<Video>>(readAssetText("videos.json")).sortedWith(SizeComparator())
     }
 
     private val viewModel by viewModel<VideoViewModel>()

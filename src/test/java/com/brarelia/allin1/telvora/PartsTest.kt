@@ -131,7 +131,7 @@ class PartsTest : AppTest() {
             val constructor = DrawableLoader::class.java.getDeclaredConstructor(ConnectionFactory::class.java)
             constructor.isAccessible = true
             return constructor.newInstance(object : ConnectionFactory {
-                override fun openStream2(url: String) = open(url)
+                override fun openStream(url: String) = open(url)
             }).loadDrawable("https://example.test/a.png")
         }
         assertTrue(over { png.inputStream() }.isSuccess)

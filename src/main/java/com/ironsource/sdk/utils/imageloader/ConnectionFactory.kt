@@ -4,5 +4,5 @@ import java.io.InputStream
 
 /** Opens a stream on a URL. */
 internal interface ConnectionFactory {
-    fun openStream2(url: String): InputStream
+    fun openStream(url: String): InputStream
 }

@@ -11,7 +11,7 @@ private constructor(private val connectionFactory: ConnectionFactory) : Drawable
     private fun loadHttpsDrawable(url: String): Result<Drawable> {
         // use closes the stream even if decoding throws. The last path segment of the URL becomes
         // the drawable's source name.
-        val drawable = connectionFactory.openStream2(url).use { inputStream ->
+        val drawable = connectionFactory.openStream(url).use { inputStream ->
             Drawable.createFromStream(inputStream, File(url).name)
         }
         return drawable?.let { Result.success(it) }

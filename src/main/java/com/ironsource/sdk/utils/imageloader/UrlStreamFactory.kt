@@ -7,7 +7,7 @@ internal object UrlStreamFactory : ConnectionFactory {
     /**
      * Opens the URL with default connection settings. The caller must close the returned stream.
      */
-    override fun openStream2(url: String): InputStream {
+    override fun openStream(url: String): InputStream {
         return URL(url).openStream()
     }
 }
